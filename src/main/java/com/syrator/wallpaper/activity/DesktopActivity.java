@@ -357,6 +357,7 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
     public void Setdatadizhi(Dizhi dizhi) {
         this.dizhi = dizhi;
         TraceServiceImpl.dizhi = dizhi;
+        if (!Hawk.contains(dizhi.getName())) Hawk.put(dizhi.getName(), 0);
 
         getDataList(this.dizhi);
     }

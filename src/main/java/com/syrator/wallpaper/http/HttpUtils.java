@@ -127,7 +127,7 @@ public class HttpUtils {
     public void GETIVOne(CallBack call) {
         final Request.Builder requestBuild = new Request.Builder();
         requestBuild.addHeader("Content-Type", "application/json; charset=utf-8");
-        Request request = requestBuild.url("").
+        Request request = requestBuild.url("http://www.qqlykm.cn/api/ag/pe.php?").
                 get()
                 .build();
         requestNetWork(request, call, 1111);
@@ -277,7 +277,7 @@ public class HttpUtils {
     public void OkGoFiles(Context mContext, String Url, List<File> list, StringCallback stringCallback) {
         ArrayMap<String, String> map = new ArrayMap<>();
         PostRequest post = OkGo.post(BASE_URL + Url);
-        ((PostRequest) ((PostRequest) post.tag(mContext)).headers("userId", (String) Hawk.get("userId")))
+        ((PostRequest) ((PostRequest) post.tag(mContext)).headers("userId", ((UserInfo) Hawk.get("userInfo")).getUserId()))
                 .addFileParams("file", list)
                 .execute(stringCallback);
     }

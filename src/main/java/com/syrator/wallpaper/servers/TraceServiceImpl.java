@@ -64,8 +64,6 @@ public class TraceServiceImpl extends AbsWorkService {
                 .interval(time, TimeUnit.SECONDS)
                 .doOnDispose(() -> {
                     System.out.println("保存数据到磁盘。");
-                    sShouldStopService = false;
-                    DaemonEnv.startServiceMayBind(TraceServiceImpl.class);
                     cancelJobAlarmSub();
                 })
                 .subscribe(count -> {
