@@ -61,11 +61,12 @@ public final class WeChatStandIn {
     public static void answer(Application app, Intent request, StandInServer server) {
         Bundle extras = request.getExtras();
         String appPackage = extras.getString(ConstantsAPI.APP_PACKAGE);
-        String appId = Uri.parse(extras.getString(ConstantsAPI.CONTENT)).getQueryParameter("appid");
+        String appId;
         BaseResp resp;
         String target = null;
         switch (extras.getInt("_wxapi_command_type")) {
             case ConstantsAPI.COMMAND_SENDAUTH:
+                appId = Uri.parse(extras.getString(ConstantsAPI.CONTENT)).getQueryParameter("appid");
                 SendAuth.Req auth = new SendAuth.Req(extras);
                 SendAuth.Resp authResp = new SendAuth.Resp();
                 authResp.state = auth.state;
@@ -81,6 +82,7 @@ public final class WeChatStandIn {
                 PayReq pay = new PayReq();
                 pay.fromBundle(extras);
                 lastPayReq = pay;
+                appId = pay.appId;
                 PayResp payResp = new PayResp();
                 payResp.prepayId = pay.prepayId;
                 payResp.extData = pay.extData;
