@@ -277,7 +277,7 @@ public class StandInServer {
             }
             String headers = part.substring(0, headerEnd);
             String content = part.substring(headerEnd + 4, part.length() - 2);
-            String name = headers.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=\"")) {
                 files.put(name + ":" + headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1"), content.length());
             } else {
