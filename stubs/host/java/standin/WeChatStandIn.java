@@ -27,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class WeChatStandIn {
     public static final String PACKAGE = "com.tencent.mm";
-    /** The WeChat user signed in on this phone. */
-    public static String openId = "wx-open-id-1";
+    /** The WeChat user signed in on this phone: a new one on each install. */
+    public static String openId;
     /** The user's answer to the next auth requests: false refuses them. */
     public static boolean approveAuth = true;
     /** Pay requests are answered unpaid; only a test sets this. */
@@ -48,6 +48,7 @@ public final class WeChatStandIn {
         pkg.packageName = PACKAGE;
         pkg.applicationInfo = info;
         shadowOf(app.getPackageManager()).installPackage(pkg);
+        openId = "o" + UUID.randomUUID().toString().replace("-", "");
         approveAuth = true;
         paid = false;
         lastPayReq = null;
