@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.orhanobut.hawk.Hawk;
 import com.syrator.wallpaper.activity.DesktopActivity;
 import com.syrator.wallpaper.activity.LoginActivity;
-import com.syrator.wallpaper.dialog.MyPopupWindow;
 
 import org.junit.After;
 import org.junit.Before;

@@ -24,7 +24,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class DesktopTest extends AppTest {
@@ -135,6 +135,11 @@ public class DesktopTest extends AppTest {
         assertTrue(desktop.isFinishing());
         String path = field(Host.service(TraceServiceImpl.class), "Path");
         assertTrue(path, path.contains("/img/r"));
+
+        Host.launchApp();
+        Host.settle(100);
+        assertNull(Host.service(TraceServiceImpl.class));
+        assertTrue(TraceServiceImpl.sDisposable.isDisposed());
     }
 
     @Test

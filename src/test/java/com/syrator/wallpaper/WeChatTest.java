@@ -1,7 +1,5 @@
 package com.syrator.wallpaper;
 
-import android.app.Dialog;
-
 import com.orhanobut.hawk.Hawk;
 import com.syrator.wallpaper.activity.DesktopActivity;
 import com.syrator.wallpaper.activity.LoginActivity;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class WeChatTest extends AppTest {
