@@ -29,7 +29,6 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -122,6 +121,5 @@ public class HttpTest extends AppTest {
         activity.setContentView(view);
         loader.displayImage(activity, "http://img.wallpaper-standin.example/img/banner-1.png", view);
         assertTrue(Host.waitFor(() -> view.getDrawable() != null));
-        assertNotNull(view.getDrawable());
     }
 }
