@@ -1,8 +1,9 @@
 // The host's part under Robolectric, for the start and for the tests: it starts the stand-in
 // server (the proxy settings point at it) and the WeChat stand-in, launches the manifest's launcher
 // activity, and hands on what the app starts as Android would: activities of this app are created,
-// requests to com.tencent.mm go to the WeChat stand-in, services are started and stopped, and
-// finished activities are destroyed.
+// requests to com.tencent.mm go to the WeChat stand-in, services are started and stopped, the
+// activity in front is paused and stopped when another opens, finished activities are destroyed and
+// the one below comes to the front again.
 package standin;
 
 import android.app.Activity;
@@ -72,6 +73,11 @@ public final class Host {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            for (ActivityController<?> below : activities) {
+                if (below.get().isResumed()) {
+                    below.pause().stop();
+                }
+            }
             activities.add(controller);
             return controller.setup().get();
         } catch (ClassNotFoundException e) {
@@ -134,11 +140,20 @@ public final class Host {
                 service.destroy();
             }
         }
+        ActivityController<?> front = null;
         for (ActivityController<?> controller : activities) {
             Activity activity = controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
-                controller.pause().stop().destroy();
+                if (activity.isResumed()) {
+                    controller.pause().stop();
+                }
+                controller.destroy();
+            } else if (!activity.isDestroyed()) {
+                front = controller;
             }
+        }
+        if (front != null && !front.get().isResumed()) {
+            front.restart().resume();
         }
         try {
             Thread.sleep(10);

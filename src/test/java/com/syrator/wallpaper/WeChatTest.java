@@ -89,6 +89,9 @@ public class WeChatTest extends AppTest {
         click(vip.findViewById(R.id.two));
         click(vip.findViewById(R.id.kaitong));
         assertTrue(Host.waitFor(vip::isDestroyed));
+        UserInfoActivity centre = Host.current(UserInfoActivity.class);
+        String expiry = "会员到期：" + LocalDate.now().plusDays(90);
+        assertTrue(Host.waitFor(() -> text(centre, R.id.vip_tv).equals(expiry)));
 
         DesktopActivity desktop = Host.current(DesktopActivity.class);
         click(sheet(desktop).findViewById(R.id.sheweibeizhi));

@@ -6,16 +6,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.syrator.wallpaper.R;
 import com.syrator.wallpaper.base.BaseActivity;
 import com.syrator.wallpaper.bean.UserInfo;
+import com.syrator.wallpaper.http.HttpUtils;
+
+import java.util.HashMap;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Personal centre: the stored user's avatar, id and VIP expiry, with the ways to the VIP purchase
- * and to help and feedback.
+ * and to help and feedback. Each time it comes to the front it asks the backend for the user again,
+ * so an expiry extended by a purchase shows.
  */
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -25,6 +30,25 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         for (int id : new int[]{R.id.back_iv, R.id.back_ll, R.id.open_vip, R.id.help}) {
             findViewById(id).setOnClickListener(this);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UserInfo userInfo = Hawk.get("userInfo");
+        if (userInfo == null) {
+            return;
+        }
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("userId", userInfo.getUserId());
+        HttpUtils.getInstance().POST("api/getUserInfo", hashMap, (code, msg, result) -> {
+            if (code == 200) {
+                Hawk.put("userInfo", new Gson().fromJson(result.toString(), UserInfo.class));
+                if (!isDestroyed()) {
+                    initData();
+                }
+            }
+        });
     }
 
     @Override
