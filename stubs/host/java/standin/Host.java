@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
+import com.syrator.wallpaper.http.HttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -46,10 +47,13 @@ public final class Host {
         }
         activities.clear();
         services.clear();
-        // A new process has a new event bus and a new Glide.
+        // A new process has a new event bus, a new HTTP client and a new Glide.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field http = HttpUtils.class.getDeclaredField("instance");
+        http.setAccessible(true);
+        http.set(null, null);
         Glide.tearDown();
         WeChatStandIn.install(app());
     }

@@ -1,5 +1,6 @@
 package com.syrator.wallpaper;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -35,13 +36,15 @@ import static org.junit.Assert.assertTrue;
 public class HttpTest extends AppTest {
     private final AtomicReference<Object[]> answer = new AtomicReference<>();
 
+    /** The answer, which must have reached the callback on the main thread. */
     private Object[] await() {
         assertTrue(Host.waitFor(() -> answer.get() != null));
+        assertEquals(true, answer.get()[3]);
         return answer.getAndSet(null);
     }
 
     private void keep(int code, String msg, Object result) {
-        answer.set(new Object[]{code, msg, result});
+        answer.set(new Object[]{code, msg, result, Looper.myLooper() == Looper.getMainLooper()});
     }
 
     @Test
@@ -82,6 +85,9 @@ public class HttpTest extends AppTest {
         Object[] image = await();
         assertEquals(200, image[0]);
         assertTrue(image[1].toString().startsWith("http://img.wallpaper-standin.example/img/r"));
+        // An answer that is no JSON fails.
+        HttpUtils.getInstance().GETIV(0, image[1].toString(), this::keep);
+        assertEquals(0, await()[0]);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syrator.wallpaper.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.ArrayMap;
@@ -201,11 +202,12 @@ public class HttpUtils {
                             LogUtil.e("\n Http请求URL= " + request.url() + "\n Http请求成功返回=  " + response.toString());
                             // 从响应描述中截取最终的图片地址
                             String[] s = response.toString().split(",");
+                            response.close();
                             if (s[1].contains("200")) {
                                 String substring = s[3].substring(5, s[3].length() - 1);
-                                callBack.onCallback(REQUEST_SUCCEED_CODE, substring, null);
+                                mHandler.post(() -> callBack.onCallback(REQUEST_SUCCEED_CODE, substring, null));
                             } else {
-                                callBack.onCallback(REQUEST_FAIL_CODE, "图片请求失败", "");
+                                mHandler.post(() -> callBack.onCallback(REQUEST_FAIL_CODE, "图片请求失败", ""));
                             }
                             return;
                         }
@@ -215,6 +217,8 @@ public class HttpUtils {
                             result = body.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.post(() -> callBack.onCallback(REQUEST_FAIL_CODE, "服务器异常", null));
+                            return;
                         }
                         LogUtil.e("\n Http请求URL= " + request.url() + "\n Http请求成功返回=  " + result);
                         JSONObject object = new JSONObject(result);
@@ -225,18 +229,19 @@ public class HttpUtils {
                                         callBack.onCallback(REQUEST_SUCCEED_CODE, object.getString("errmsg"), object.get("data"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        callBack.onCallback(REQUEST_FAIL_CODE, "服务器异常", null);
                                     }
                                 });
                             } else {
-                                callBack.onCallback(REQUEST_FAIL_CODE, "服务器异常", null);
+                                mHandler.post(() -> callBack.onCallback(REQUEST_FAIL_CODE, "服务器异常", null));
                             }
                             return;
                         }
                         if (Type == 1) {
                             if (object.toString().length() <= 3) {
-                                callBack.onCallback(REQUEST_FAIL_CODE, "", "");
+                                mHandler.post(() -> callBack.onCallback(REQUEST_FAIL_CODE, "", ""));
                             } else {
-                                callBack.onCallback(REQUEST_SUCCEED_CODE, "", object.toString());
+                                mHandler.post(() -> callBack.onCallback(REQUEST_SUCCEED_CODE, "", object.toString()));
                             }
                             return;
                         }
@@ -258,14 +263,17 @@ public class HttpUtils {
                                             + "errorMsg= " + object.getString("errorMsg"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callBack.onCallback(REQUEST_FAIL_CODE, "服务器异常", null);
                                 }
                             });
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHandler.post(() -> callBack.onCallback(REQUEST_FAIL_CODE, "服务器异常", null));
                     }
                 } else {
                     Log.e("Http", "\nHttp请求URL= " + request.url() + "\nHttp请求失败信息返回=  " + response.message());
+                    response.close();
                     mHandler.post(() -> {
                         callBack.onCallback(REQUEST_FAIL_CODE, "服务器异常", null);
                     });
@@ -296,7 +304,7 @@ public class HttpUtils {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 stringBuilder.append(entry.getKey());
                 stringBuilder.append("=");
-                stringBuilder.append(entry.getValue());
+                stringBuilder.append(Uri.encode(entry.getValue()));
                 stringBuilder.append("&");
             }
 
