@@ -44,7 +44,7 @@ public class StandInServer {
     public static final String AD_SETTING = "standin.ad";
     static final String MCH_ID = "1900000109";
     private static final String MCH_KEY = "standin-merchant-key-0123456789ab";
-    private static final int CATEGORY_SIZE = 50;
+    private static final int CATEGORY_SIZE = 42;
     private static final String[][] CATEGORIES = {{"9", "风景"}, {"26", "动漫"}, {"36", "城市"}};
     private static final String[][] VENDORS = {{"001A11", "Google, Inc."}, {"000C29", "VMware, Inc."},
             {"B827EB", "Raspberry Pi Foundation"}, {"3C0754", "Apple, Inc."}};
@@ -151,6 +151,8 @@ public class StandInServer {
             case "/api/platform/feedback":
                 if (body.getOrDefault("content", "").trim().isEmpty()) {
                     json(ex, fail(400, "反馈内容不能为空"));
+                } else if (body.get("content").length() > 500) {
+                    json(ex, fail(400, "反馈内容不能超过500字"));
                 } else {
                     feedback.add(body.get("content"));
                     json(ex, ok(""));

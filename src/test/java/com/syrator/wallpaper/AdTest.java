@@ -60,11 +60,22 @@ public class AdTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_qd));
         assertTrue(toasted("壁纸设置成功"));
         assertNotNull(wallpaper());
+
+        // Before the config has answered, no flag is stored: the reward video is the way.
+        Hawk.delete("isad");
+        android.graphics.Bitmap before = wallpaper();
+        click(sheet(desktop).findViewById(R.id.sheweibeizhi));
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlishDialog && ShadowDialog.getLatestDialog().isShowing()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_qd));
+        assertTrue(Host.waitFor(() -> wallpaper() != before));
     }
 
     @Test
     public void bannerRendersUntilDislikedAndVideosPostTheirResult() {
         DesktopActivity desktop = desktop();
+        EventBus.getDefault().register(this);
+        assertTrue(Host.waitFor(() -> events.contains("adover")));
+        events.clear();
         FrameLayout banner = new FrameLayout(desktop);
         desktop.addContentView(banner, new FrameLayout.LayoutParams(-1, -2));
         AdvertisementExample.getInstance().loadban("BANNER_AD_CODE_ID", banner, desktop);
@@ -72,11 +83,12 @@ public class AdTest extends AppTest {
         click(banner.getChildAt(0));
         assertEquals(0, banner.getChildCount());
 
-        EventBus.getDefault().register(this);
         AdvertisementExample.getInstance().loadFullScreenAd("FULL_AD_CODE_ID", desktop, 2);
         assertTrue(Host.waitFor(() -> events.contains("2")));
         AdvertisementExample.getInstance().loadFullScreenAd("", desktop, 2);
         assertTrue(Host.waitFor(() -> events.contains("3")));
         assertFalse(events.contains("adover"));
+        AdvertisementExample.getInstance().OpenScreen("", banner, desktop);
+        assertTrue(Host.waitFor(() -> events.contains("adover")));
     }
 }

@@ -83,15 +83,15 @@ public class DesktopTest extends AppTest {
         }
     }
 
-    /** Picks the first category (风景, id 9) in the sheet's category grid. */
-    private static void pickCategory(DesktopActivity desktop, View sheet) {
+    /** Picks the first category (风景, id 9) in the sheet's category grid; its batch starts at first. */
+    private static void pickCategory(DesktopActivity desktop, View sheet, int first) {
         click(sheet.findViewById(R.id.dangqianfenlei));
         assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null));
         RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertTrue(Host.waitFor(() -> grid.getChildCount() == 3));
         click(grid.getChildAt(0));
         assertEquals("分类：风景", ((TextView) sheet.findViewById(R.id.fenlei_tv)).getText().toString());
-        assertTrue(Host.waitFor(() -> "http://img.wallpaper-standin.example/img/c9-0.png".equals(field(desktop, "path"))));
+        assertTrue(Host.waitFor(() -> ("http://img.wallpaper-standin.example/img/c9-" + first + ".png").equals(field(desktop, "path"))));
     }
 
     /** Opens the interval popup from the sheet (logged in) and returns it. */
@@ -105,13 +105,27 @@ public class DesktopTest extends AppTest {
     public void categoryPickShowsItsPagesAndLoadsTheNextBatch() {
         DesktopActivity desktop = desktop();
         View sheet = sheet(desktop);
-        pickCategory(desktop, sheet);
+        pickCategory(desktop, sheet, 0);
         for (int i = 1; i <= 10; i++) {
             String next = "http://img.wallpaper-standin.example/img/c9-" + i + ".png";
             click(sheet.findViewById(R.id.xiangyou));
             assertTrue(next, Host.waitFor(() -> next.equals(field(desktop, "path"))));
         }
         assertEquals(1, (int) Hawk.get("风景"));
+    }
+
+    @Test
+    public void theShortLastBatchEndsAtItsLastItemAndAnEmptyOneKeepsTheImage() {
+        Hawk.put("风景", 4);
+        DesktopActivity desktop = desktop();
+        View sheet = sheet(desktop);
+        pickCategory(desktop, sheet, 40);
+        click(sheet.findViewById(R.id.xiangyou));
+        assertTrue(Host.waitFor(() -> "http://img.wallpaper-standin.example/img/c9-41.png".equals(field(desktop, "path"))));
+        click(sheet.findViewById(R.id.xiangyou));
+        assertTrue(Host.waitFor(() -> !((Dialog) field(desktop, "dialog")).isShowing()));
+        assertEquals(5, (int) Hawk.get("风景"));
+        assertEquals("http://img.wallpaper-standin.example/img/c9-41.png", field(desktop, "path"));
     }
 
     @Test
@@ -123,6 +137,12 @@ public class DesktopTest extends AppTest {
         click(popup.findViewById(R.id.queding));
         assertTrue(toasted("请输入时间"));
         time.setText("-1");
+        click(popup.findViewById(R.id.queding));
+        assertTrue(toasted("不能小于0"));
+        time.setText("99999999999");
+        click(popup.findViewById(R.id.queding));
+        assertTrue(toasted("请输入时间"));
+        time.setText(" -1 ");
         click(popup.findViewById(R.id.queding));
         assertTrue(toasted("不能小于0"));
         time.setText("1");
@@ -146,10 +166,13 @@ public class DesktopTest extends AppTest {
     public void rotationInCategoryModeTakesTheCategorysPages() {
         DesktopActivity desktop = desktop();
         login(desktop);
-        pickCategory(desktop, sheet(desktop));
+        Hawk.put("风景", 4);
+        pickCategory(desktop, sheet(desktop), 40);
         Dialog popup = intervalPopup(desktop);
         ((EditText) popup.findViewById(R.id.et_time)).setText("1");
         click(popup.findViewById(R.id.queding));
         assertTrue(Host.waitFor(() -> String.valueOf((Object) field(Host.service(TraceServiceImpl.class), "Path")).contains("/img/c9-")));
+        assertTrue(Host.waitFor(() -> String.valueOf((Object) field(Host.service(TraceServiceImpl.class), "Path")).endsWith("/img/c9-41.png")));
+        assertTrue(Host.waitFor(() -> (int) Hawk.get("风景") >= 5));
     }
 }

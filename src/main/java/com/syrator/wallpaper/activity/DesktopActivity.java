@@ -211,10 +211,10 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
                 if (mType == 0) {
                     getDate("http://www.qqlykm.cn/api/ag/pe.php?");
                 } else {
-                    // A batch holds 10 items, so page runs 0..9. After the last item, the stored
-                    // offset for this category is advanced and the next batch is fetched.
-                    // getDataList resets page to 0.
-                    if (page < 9) {
+                    // A batch holds up to 10 items, and page runs through those it holds. After the
+                    // last item, the stored offset for this category is advanced and the next batch
+                    // is fetched. getDataList resets page to 0.
+                    if (page < list.size() - 1) {
                         page++;
                         handler.sendEmptyMessage(2);
                     } else {
@@ -274,18 +274,23 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
                                 queding.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        if (TextUtils.isEmpty(et_time.getText().toString())) {
+                                        if (TextUtils.isEmpty(et_time.getText().toString().trim())) {
                                             ToastUtils.showCenter("请输入时间");
 
                                         } else {
                                             // Only negative values are rejected here. Zero passes,
                                             // but setDongtai then returns without doing anything.
-                                            if (Integer.parseInt(et_time.getText().toString()) < 0) {
-                                                ToastUtils.showCenter("不能小于0");
+                                            // What is no int, such as a number too large, asks again.
+                                            try {
+                                                if (Integer.parseInt(et_time.getText().toString().trim()) < 0) {
+                                                    ToastUtils.showCenter("不能小于0");
 
-                                            } else {
-                                                TraceServiceImpl.time = Integer.parseInt(et_time.getText().toString().trim());
-                                                setDongtai();
+                                                } else {
+                                                    TraceServiceImpl.time = Integer.parseInt(et_time.getText().toString().trim());
+                                                    setDongtai();
+                                                }
+                                            } catch (NumberFormatException e) {
+                                                ToastUtils.showCenter("请输入时间");
                                             }
                                         }
 
@@ -344,6 +349,7 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
             @Override
             public void run() {
                 ToastUtils.showCenter("设置成功");
+                LoadingDialogUtils.closeDialog(dialog);
                 finish();
 
             }
@@ -380,16 +386,19 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
                         Gson gson2 = new GsonBuilder().create();
                         list = gson2.fromJson(array.toString(), new TypeToken<List<Tupian>>() {
                         }.getType());
-                        // A non-null list becomes the service's list too, and display restarts at
-                        // its first item.
-                        if (list != null) {
+                        // A non-empty list becomes the service's list too, and display restarts at
+                        // its first item. An empty batch keeps the image shown.
+                        if (list != null && !list.isEmpty()) {
                             TraceServiceImpl.list=list;
                             page = 0;
                             handler.sendEmptyMessage(2);
+                        } else {
+                            LoadingDialogUtils.closeDialog(dialog);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        LoadingDialogUtils.closeDialog(dialog);
                     }
                 } else {
                     LoadingDialogUtils.closeDialog(dialog);
@@ -623,7 +632,7 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
     private void Init(){
         TTAdManager ttAdManager = TTAdManagerHolder.get();
         TTAdManagerHolder.get().requestPermissionIfNecessary(DesktopActivity.this);
-        if (Hawk.get("isad").equals("1")){
+        if ("1".equals(Hawk.get("isad"))){
             TTAdManagerHolder.get().requestPermissionIfNecessary(DesktopActivity.this);
         }
 

@@ -64,6 +64,7 @@ public class AdvertisementExample {
             @Override
             public void onError(int i, String s) {
                 LogUtil.d(TAG, "开屏广告请求失败" + s);
+                dumpNextPage();
             }
 
             @Override
@@ -167,9 +168,8 @@ public class AdvertisementExample {
     }
 
     private void dumpNextPage() {
-        // "adover" is posted on timeout, skip, countdown end, a null ad, or when the splash view
-        // cannot be attached. onError posts nothing, so subscribers get no event for a failed
-        // request.
+        // "adover" is posted on a failed request, timeout, skip, countdown end, a null ad, or when
+        // the splash view cannot be attached.
         EventBus.getDefault().post("adover");
     }
 

@@ -71,7 +71,7 @@ public class TraceServiceImpl extends AbsWorkService {
 
                     if (Type != 0) {
                         if (Type == 1) {
-                            if (page < 9) {
+                            if (page < list.size()) {
                                 Path = list.get(page).getUrl();
                                 handler.sendEmptyMessage(11);
                                 page++;
