@@ -64,9 +64,9 @@ public class ScreensTest extends AppTest {
         HelpCenterActivity help = Host.current(HelpCenterActivity.class);
         click(help.findViewById(R.id.bt_posthelper));
         assertTrue(toasted("请输入反馈内容"));
-        ((EditText) help.findViewById(R.id.ed_content)).setText("   ");
+        ((EditText) help.findViewById(R.id.ed_content)).setText("多".repeat(501));
         click(help.findViewById(R.id.bt_posthelper));
-        assertTrue(toasted("反馈内容不能为空"));
+        assertTrue(toasted("反馈内容不能超过500字"));
         assertFalse(help.isFinishing());
         ((EditText) help.findViewById(R.id.ed_content)).setText("希望多一些分类");
         click(help.findViewById(R.id.bt_posthelper));

@@ -81,9 +81,8 @@ public class HelpCenterActivity extends BaseActivity {
 
     private void Posthelper() {
 
-        // The empty check runs on the untrimmed text, so whitespace-only input passes it. Only the
-        // trimmed text is sent.
-        if (edContent.getText().toString().isEmpty()){
+        // The empty check and the sent content both use the trimmed text.
+        if (edContent.getText().toString().trim().isEmpty()){
             ToastUtils.showCenter("请输入反馈内容");
             return;
         }

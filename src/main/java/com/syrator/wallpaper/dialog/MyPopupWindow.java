@@ -243,8 +243,8 @@ public class MyPopupWindow extends BottomPopupView implements View.OnClickListen
                 LoadingDialogUtils.closeDialog(dialog);
                 if (code == 200) {
                     try {
-                        // The body must be a top-level JSON array; a parse failure is only logged
-                        // and no message is shown.
+                        // The body must be a top-level JSON array; a parse failure shows the
+                        // retry message.
                         JSONArray jsonArray = new JSONArray(response.toString());
                         Gson gson = new GsonBuilder().create();
                         list = gson.fromJson(jsonArray.toString(), new TypeToken<List<Dizhi>>() {
@@ -252,6 +252,7 @@ public class MyPopupWindow extends BottomPopupView implements View.OnClickListen
                         setFenleixinxi();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showCenter("获取分类失败，请稍后从试");
                     }
                 } else {
                     ToastUtils.showCenter(message);

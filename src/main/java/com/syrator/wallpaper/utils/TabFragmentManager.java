@@ -62,9 +62,8 @@ public class TabFragmentManager implements View.OnClickListener {
 
             transaction.show(fragment);
         }
-        transaction.commit();
-        // This runs after commit(), so it changes a transaction that is already committed.
         transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
+        transaction.commit();
 
         currentFragment = fragment;
     }

@@ -63,8 +63,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq baseReq) {
-        Log.e("WXEntryActivity", baseReq.openId);
+        Log.e("WXEntryActivity", "onReq: " + baseReq.openId);
         resp = null;
+        finish();
     }
 
 
