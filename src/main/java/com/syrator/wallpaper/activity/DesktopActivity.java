@@ -386,14 +386,12 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
                         Gson gson2 = new GsonBuilder().create();
                         list = gson2.fromJson(array.toString(), new TypeToken<List<Tupian>>() {
                         }.getType());
-                        // A non-empty list becomes the service's list too, and display restarts at
-                        // its first item. An empty batch keeps the image shown.
-                        if (list != null && !list.isEmpty()) {
+                        // A non-null list becomes the service's list too, and display restarts at
+                        // its first item. An empty batch shows the current image again.
+                        if (list != null) {
                             TraceServiceImpl.list=list;
                             page = 0;
-                            handler.sendEmptyMessage(2);
-                        } else {
-                            LoadingDialogUtils.closeDialog(dialog);
+                            handler.sendEmptyMessage(list.isEmpty() ? 1 : 2);
                         }
 
                     } catch (JSONException e) {
