@@ -157,7 +157,7 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
         HttpUtils.getInstance().GETIV(1111, url, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String data, Object result) {
-                if (code == 200) {
+                if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     mType = 0;
                     path = data;
                     handler.sendEmptyMessage(1);
@@ -379,7 +379,7 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
         HttpUtils.getInstance().GETIV(2222, url, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String data, Object result) {
-                if (code == 200) {
+                if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     mType = 1;
                     try {
                         JSONArray array = new JSONArray(result.toString());
@@ -447,7 +447,7 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
         HttpUtils.getInstance().GET("api/platform/config", params, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String data, Object result) {
-                if (code == 200) {
+                if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     try {
                         JSONObject object = new JSONObject(result.toString());
                         if (object.getBoolean("ad")) {

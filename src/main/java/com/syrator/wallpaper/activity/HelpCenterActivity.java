@@ -92,7 +92,7 @@ public class HelpCenterActivity extends BaseActivity {
         HttpUtils.getInstance().POST("api/platform/feedback",params, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String data, Object result) {
-                if (code==200){
+                if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     ToastUtils.showCenter("反馈成功，我们会尽快处理");
                     finish();
                 }else {

@@ -42,7 +42,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("userId", userInfo.getUserId());
         HttpUtils.getInstance().POST("api/getUserInfo", hashMap, (code, msg, result) -> {
-            if (code == 200) {
+            if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                 Hawk.put("userInfo", new Gson().fromJson(result.toString(), UserInfo.class));
                 if (!isDestroyed()) {
                     initData();

@@ -241,7 +241,7 @@ public class MyPopupWindow extends BottomPopupView implements View.OnClickListen
             @Override
             public void onCallback(int code, String message, Object response) {
                 LoadingDialogUtils.closeDialog(dialog);
-                if (code == 200) {
+                if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     try {
                         // The body must be a top-level JSON array; a parse failure shows the
                         // retry message.

@@ -246,7 +246,7 @@ public class HttpUtils {
                             return;
                         }
 
-                        if (object.getInt("code") == 200) {
+                        if (object.getInt("code") == REQUEST_SUCCEED_CODE) {
                             mHandler.post(() -> {
                                 try {
                                     callBack.onCallback(REQUEST_SUCCEED_CODE, object.getString("msg"), object.get("data"));

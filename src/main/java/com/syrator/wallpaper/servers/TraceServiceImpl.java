@@ -94,7 +94,7 @@ public class TraceServiceImpl extends AbsWorkService {
         HttpUtils.getInstance().GETIV(2222, url, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String msg, Object result) {
-                if (code == 200) {
+                if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     try {
                         JSONArray object11 = new JSONArray(result.toString());
                         Gson gson = new GsonBuilder().create();
@@ -148,7 +148,7 @@ public class TraceServiceImpl extends AbsWorkService {
         HttpUtils.getInstance().GETIV(1111, "http://www.qqlykm.cn/api/ag/pe.php?", new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String msg, Object result) {
-                if (code == 200) {
+                if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     Path = msg;
                     handler.sendEmptyMessage(11);
                 } else {

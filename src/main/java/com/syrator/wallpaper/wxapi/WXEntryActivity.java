@@ -98,7 +98,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         HttpUtils.getInstance().POST("api/wxLogin", objectMap, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int errorCode, String errorMes, Object result) {
-                if (errorCode == 200) {
+                if (errorCode == HttpUtils.REQUEST_SUCCEED_CODE) {
                     String response;
 
                     try {
