@@ -22,7 +22,6 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
@@ -220,7 +219,7 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
                     } else {
                         // The category key must already hold an int in Hawk, since unboxing a
                         // missing value throws.
-                        int idx = (int) Hawk.get(dizhi.getName());
+                        int idx = Hawk.get(dizhi.getName());
                         idx++;
                         Hawk.put(dizhi.getName(), idx);
                         getDataList(dizhi);
@@ -374,7 +373,7 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
      */
     private void getDataList(Dizhi dizhi) {
         dialog = LoadingDialogUtils.createLoadingDialog(this, "请稍后");
-        int id = (int) Hawk.get(dizhi.getName());
+        int id = Hawk.get(dizhi.getName());
         String url = "http://wallpaper.apc.360.cn/index.php?c=WallPaperAndroid&a=getAppsByCategory&cid=" + dizhi.getId() + "&start=" + id * 10 + "&count=10";
         HttpUtils.getInstance().GETIV(2222, url, new HttpUtils.CallBack() {
             @Override
@@ -383,8 +382,7 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
                     mType = 1;
                     try {
                         JSONArray array = new JSONArray(result.toString());
-                        Gson gson2 = new GsonBuilder().create();
-                        list = gson2.fromJson(array.toString(), new TypeToken<List<Tupian>>() {
+                        list = new GsonBuilder().create().fromJson(array.toString(), new TypeToken<List<Tupian>>() {
                         }.getType());
                         // A non-null list becomes the service's list too, and display restarts at
                         // its first item. An empty batch shows the current image again.

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.ArrayMap;
 import android.util.Log;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.hawk.Hawk;
 import com.syrator.wallpaper.aapplication.Content;
 import com.syrator.wallpaper.bean.UserInfo;
@@ -283,9 +281,7 @@ public class HttpUtils {
     }
 
     public void OkGoFiles(Context mContext, String Url, List<File> list, StringCallback stringCallback) {
-        ArrayMap<String, String> map = new ArrayMap<>();
-        PostRequest post = OkGo.post(BASE_URL + Url);
-        ((PostRequest) ((PostRequest) post.tag(mContext)).headers("userId", ((UserInfo) Hawk.get("userInfo")).getUserId()))
+        OkGo.post(BASE_URL + Url).tag(mContext).headers("userId", ((UserInfo) Hawk.get("userInfo")).getUserId())
                 .addFileParams("file", list)
                 .execute(stringCallback);
     }

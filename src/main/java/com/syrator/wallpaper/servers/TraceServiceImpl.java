@@ -89,7 +89,7 @@ public class TraceServiceImpl extends AbsWorkService {
     }
 
     private void getDataList() {
-        int tag = (Integer) Hawk.get(dizhi.getName());
+        int tag = Hawk.get(dizhi.getName());
         String url = "http://wallpaper.apc.360.cn/index.php?c=WallPaperAndroid&a=getAppsByCategory&cid=" + dizhi.getId() + "&start=" + (tag * 10) + "&count=" + 10;
         HttpUtils.getInstance().GETIV(2222, url, new HttpUtils.CallBack() {
             @Override

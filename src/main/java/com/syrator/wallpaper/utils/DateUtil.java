@@ -17,8 +17,7 @@ public class DateUtil {
         // A new SimpleDateFormat per call, since instances are not thread-safe; the pattern is the
         // caller's str.
         SimpleDateFormat format = new SimpleDateFormat(str);
-        String str1 = format.format(new Date());
-        return str1;
+        return format.format(new Date());
     }
 
     // 时间戳转换成字符窜

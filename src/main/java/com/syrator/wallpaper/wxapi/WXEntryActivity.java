@@ -99,12 +99,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onCallback(int errorCode, String errorMes, Object result) {
                 if (errorCode == HttpUtils.REQUEST_SUCCEED_CODE) {
-                    String response;
-
                     try {
                         JSONObject jsonObject = new JSONObject(result.toString());
-                        response = jsonObject.toString();
-                        UserInfo userInfo = new Gson().fromJson(response, UserInfo.class);
+                        UserInfo userInfo = new Gson().fromJson(jsonObject.toString(), UserInfo.class);
                         // The callback may be unset; the parsed user is then dropped silently.
                         if (MyApplication.getInstance().callback != null) {
                             MyApplication.getInstance().callback.onLoginSuccess(userInfo);
