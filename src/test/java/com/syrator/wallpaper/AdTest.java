@@ -78,7 +78,7 @@ public class AdTest extends AppTest {
         events.clear();
         FrameLayout banner = new FrameLayout(desktop);
         desktop.addContentView(banner, new FrameLayout.LayoutParams(-1, -2));
-        AdvertisementExample.getInstance().loadban("BANNER_AD_CODE_ID", banner, desktop);
+        AdvertisementExample.getInstance().loadBanner("BANNER_AD_CODE_ID", banner, desktop);
         assertTrue(Host.waitFor(() -> banner.getChildCount() == 1));
         click(banner.getChildAt(0));
         assertEquals(0, banner.getChildCount());

@@ -127,7 +127,7 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
     public void initData() {
         // A fresh Dizhi is shared with the service, so both start from the same empty category.
         TraceServiceImpl.dizhi = dizhi = new Dizhi();
-        getDate("http://www.qqlykm.cn/api/ag/pe.php?");
+        getImage("http://www.qqlykm.cn/api/ag/pe.php?");
         // Switching to MATRIX before the gesture lets the multi-touch view apply its own
         // transform. Returning false leaves the event to the view's own handling. oncliciv
         // switches back to CENTER_CROP.
@@ -151,7 +151,7 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
      * Fetches one image URL. On success it sets mType to 0, so the next "1" action fetches another
      * single image rather than paging a list.
      */
-    private void getDate(String url) {
+    private void getImage(String url) {
         dialog = LoadingDialogUtils.createLoadingDialog(this, "加载中。。");
         HttpUtils.getInstance().GETIV(1111, url, new HttpUtils.CallBack() {
             @Override
@@ -208,7 +208,7 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
         switch (id) {
             case 1:
                 if (mType == 0) {
-                    getDate("http://www.qqlykm.cn/api/ag/pe.php?");
+                    getImage("http://www.qqlykm.cn/api/ag/pe.php?");
                 } else {
                     // A batch holds up to 10 items, and page runs through those it holds. After the
                     // last item, the stored offset for this category is advanced and the next batch

@@ -50,12 +50,12 @@ public class AdvertisementExample {
     }
 
     //开屏广告
-    public void OpenScreen(String katong, FrameLayout OpenFrameLayout, Activity activity) {
+    public void OpenScreen(String codeId, FrameLayout OpenFrameLayout, Activity activity) {
 
         // The accepted image size is the full screen size of the given Activity, so the splash
         // fills the display.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(katong)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(DisplayUtils.getScreenWidth(activity), DisplayUtils.getScreenHeight(activity))
                 .build();
@@ -174,11 +174,11 @@ public class AdvertisementExample {
     }
 
     //插屏广告
-    public void loadInsertAd(String katong, final Activity activity) {
+    public void loadInsertAd(String codeId, final Activity activity) {
         // Only one interstitial is requested. The express view is sized 350 x 500 and images 350 x
         // 350, in the units the SDK expects.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(katong)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(350, 500)
@@ -284,12 +284,12 @@ public class AdvertisementExample {
     //全屏视频广告
     private TTFullScreenVideoAd mttFullVideoAd = null;
 
-    public void loadFullScreenAd(String katong, final Activity activity, final int type) {
+    public void loadFullScreenAd(String codeId, final Activity activity, final int type) {
         // Resetting here means a cached callback that arrives before this request's load callback
         // finds null and shows nothing.
         mttFullVideoAd = null;
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(katong)
+                .setCodeId(codeId)
                 .setExpressViewAcceptedSize(DisplayUtils.getScreenWidth(activity), DisplayUtils.getScreenHeight(activity))
                 .setSupportDeepLink(true)
                 .build();
@@ -356,9 +356,9 @@ public class AdvertisementExample {
     }
 
     //Banner广告
-    public void loadban(String katong, final FrameLayout Banframelyout, final Activity activity) {
+    public void loadBanner(String codeId, final FrameLayout bannerContainer, final Activity activity) {
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(katong)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(300, 75)
@@ -369,7 +369,7 @@ public class AdvertisementExample {
             public void onError(int i, String s) {
                 // On error any earlier banner is removed, so the container is left empty rather
                 // than showing a stale ad.
-                Banframelyout.removeAllViews();
+                bannerContainer.removeAllViews();
             }
 
             @Override
@@ -383,7 +383,7 @@ public class AdvertisementExample {
                 // Taken before binding, so the render logs report milliseconds from load to render
                 // result.
                 final long startTime = System.currentTimeMillis();
-                bindAdListener_new(ad, Banframelyout, startTime, activity);
+                bindAdListener_new(ad, bannerContainer, startTime, activity);
                 if (ad != null) {
                     ad.render();
                 }
@@ -392,7 +392,7 @@ public class AdvertisementExample {
         });
     }
 
-    private void bindAdListener_new(TTNativeExpressAd ad, final FrameLayout Banframelyout, final long startTime, Activity activity) {
+    private void bindAdListener_new(TTNativeExpressAd ad, final FrameLayout bannerContainer, final long startTime, Activity activity) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -415,15 +415,15 @@ public class AdvertisementExample {
 
                 // The old banner is cleared before the new view is added, so the container holds
                 // at most one banner.
-                Banframelyout.removeAllViews();
-                Banframelyout.addView(view);
+                bannerContainer.removeAllViews();
+                bannerContainer.addView(view);
 
             }
         });
 
         // The dislike callback is bound with the same Activity and container, so dismissing the ad
         // can clear that container.
-        bindDislike(ad, activity, Banframelyout);
+        bindDislike(ad, activity, bannerContainer);
     }
 
     private void bindDislike(final TTNativeExpressAd ad, Activity activity, final FrameLayout frameLayout) {
@@ -450,11 +450,11 @@ public class AdvertisementExample {
     }
 
     //激励视频广告
-    public void loadJlvidio(final Activity activity, String katongid) {
+    public void loadRewardVideo(final Activity activity, String codeId) {
         // The user ID and media extra are fixed strings sent with every reward request. The
         // orientation is vertical.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(katongid)
+                .setCodeId(codeId)
                 .setUserID("tag123")
                 .setMediaExtra("media_extra")
                 .setOrientation(TTAdConstant.VERTICAL)

@@ -58,7 +58,7 @@ public class MyPopupWindow extends BottomPopupView implements View.OnClickListen
     private UserInfo userInfo;
     private PopupwindowListener mlisterer;
     private Dialog dialog;
-    private String string = "将本分类所有图片随机设为壁纸,可自行设置轮换时间(需开通本软件VIP）";
+    private String vipHint = "将本分类所有图片随机设为壁纸,可自行设置轮换时间(需开通本软件VIP）";
     private List<Dizhi> list;
 
     @Override
@@ -83,7 +83,7 @@ public class MyPopupWindow extends BottomPopupView implements View.OnClickListen
         // With "isad" equal to "1" the VIP hint text is shown; otherwise the hint view and the
         // set-all button are only made visible, and the hint keeps its layout text.
         if (Hawk.contains("isad") && Hawk.get("isad").equals("1")) {
-            viptv.setText(string);
+            viptv.setText(vipHint);
         } else {
             viptv.setVisibility(VISIBLE);
             sheweibeizhi_all.setVisibility(VISIBLE);

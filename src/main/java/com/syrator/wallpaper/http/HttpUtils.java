@@ -149,11 +149,11 @@ public class HttpUtils {
         String requestUrl = BASE_URL + Url;
 
 
-        FormBody.Builder build2 = new FormBody.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : userInfo.keySet()) {
-            build2.add(key, userInfo.get(key).toString());
+            formBuilder.add(key, userInfo.get(key).toString());
         }
-        FormBody formBody = build2.build();
+        FormBody formBody = formBuilder.build();
 
         Request request = requestBuild.url(requestUrl)
                 .post(formBody)

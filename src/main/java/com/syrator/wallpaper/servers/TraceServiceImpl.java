@@ -83,7 +83,7 @@ public class TraceServiceImpl extends AbsWorkService {
                         }
 
                     } else {
-                        getDate();
+                        getImage();
                     }
                 });
     }
@@ -96,9 +96,9 @@ public class TraceServiceImpl extends AbsWorkService {
             public void onCallback(int code, String msg, Object result) {
                 if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     try {
-                        JSONArray object11 = new JSONArray(result.toString());
+                        JSONArray array = new JSONArray(result.toString());
                         Gson gson = new GsonBuilder().create();
-                        list = gson.fromJson(object11.toString(), new TypeToken<List<Tupian>>() {
+                        list = gson.fromJson(array.toString(), new TypeToken<List<Tupian>>() {
                         }.getType());
                         if (list!=null) {
                             page = 0;
@@ -144,7 +144,7 @@ public class TraceServiceImpl extends AbsWorkService {
         System.out.println("保存数据到磁盘。");
     }
 
-    private void getDate() {
+    private void getImage() {
         HttpUtils.getInstance().GETIV(1111, "http://www.qqlykm.cn/api/ag/pe.php?", new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String msg, Object result) {
