@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -635,7 +636,7 @@ public class DesktopActivity extends BaseActivity implements MyPopupWindow.Popup
         //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = ttAdManager.createAdNative(getApplicationContext());
 
-        loadAd("REWARD_AD_CODE_ID",  1);
+        loadAd("REWARD_AD_CODE_ID", TTAdConstant.VERTICAL);
     }
 
     /**
